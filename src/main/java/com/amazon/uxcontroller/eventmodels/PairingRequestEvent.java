@@ -1,0 +1,52 @@
+package com.amazon.uxcontroller.eventmodels;
+
+/**
+ * Value holder for a pairing request. PAIRING_REQUEST has no case in handleEvent, so passing one
+ * there only logs an error.
+ */
+public final class PairingRequestEvent implements BaseEvent {
+
+    private int mEventType;
+    private String mDeviceAaddress;
+    private String mDeviceName;
+    private int mPairingKey;
+    private int mPairingType;
+    private boolean mPairingSecured;
+
+    /**
+     * Name comes before address, and swapping them still compiles because both are String.
+     */
+    public PairingRequestEvent(int type, String name, String address, int pairingKey, int pairingType, boolean secured) {
+        mEventType = type;
+        mDeviceName = name;
+        mDeviceAaddress = address;
+        mPairingKey = pairingKey;
+        mPairingType = pairingType;
+        mPairingSecured = secured;
+    }
+
+    @Override
+    public int getEventType() {
+        return mEventType;
+    }
+
+    public String getDeviceName() {
+        return mDeviceName;
+    }
+
+    public String getDeviceAddress() {
+        return mDeviceAaddress;
+    }
+
+    public int getPairingKey() {
+        return mPairingKey;
+    }
+
+    public int getPairingType() {
+        return mPairingType;
+    }
+
+    public boolean isPairingSecured() {
+        return mPairingSecured;
+    }
+}
