@@ -1,0 +1,3 @@
+package com.amazon.connectivitymanager;
+
+parcelable RemoteDevice;
