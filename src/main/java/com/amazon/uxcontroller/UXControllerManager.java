@@ -28,9 +28,9 @@ public final class UXControllerManager {
      */
     public static final int DEFAULT_EVENT_TYPE = -1;
     private static final String PAIRING_VALUE = "0000";
-    private static final String UX_CONTROLLER_SERVICE_PACKAGE = "com.amazon.uxcontrollerservice";
+    private static final String UX_CONTROLLER_SERVICE_PACKAGE = "com.amazon.uxnotification";
     private static final String UX_CONTROLLER_SERVICE_CLASS =
-            "com.amazon.uxcontrollerservice.UXControllerService";
+            "com.amazon.uxnotification.NotificationService";
 
     private Context mContext;
     private ScreenUXHandler mUXHandler;
