@@ -45,9 +45,9 @@ public class ConnectivityManagerTest {
             "D2", new int[] {RemoteDeviceCategory.GAMEPAD}, "2.0", PairingState.UNPAIRED,
             ConnectionState.DISCONNECTED, false, false, false, "pad-input", 60, false);
 
-    /** Records each callback as a short line. */
-    static class Recorder implements ConnectivityEventCallback, StreamingEventCallback, RemoteServiceStatusCallback {
-        final List<String> events = new ArrayList<String>();
+    /** Records each callback as a short line (the example prints them). */
+    public static class Recorder implements ConnectivityEventCallback, StreamingEventCallback, RemoteServiceStatusCallback {
+        public final List<String> events = new ArrayList<String>();
         public void onDeviceAdded(RemoteDevice d) { events.add("added " + d.getName()); }
         public void onDeviceDeleted(RemoteDevice d) { events.add("deleted " + d.getName()); }
         public void onPairStateChanged(RemoteDevice d, int s) { events.add("pair " + d.getName() + " " + s); }
@@ -64,7 +64,7 @@ public class ConnectivityManagerTest {
         public void onRemoteServiceConnected(boolean c) { events.add("service " + c); }
     }
 
-    static String names(List<RemoteDevice> devices) {
+    public static String names(List<RemoteDevice> devices) {
         List<String> names = new ArrayList<String>();
         for (RemoteDevice d : devices) {
             names.add(d.getName());
