@@ -322,7 +322,7 @@ public class ConnectivityControllerService extends Service {
 
         @Override
         public boolean isDeviceStreaming(RemoteDevice device) {
-            return device != null && streamingState(device) == MediaStreamingState.PLAYING;
+            return streamingState(device) == MediaStreamingState.PLAYING;
         }
 
         @Override
