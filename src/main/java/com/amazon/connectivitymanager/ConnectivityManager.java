@@ -841,8 +841,8 @@ public final class ConnectivityManager {
      */
     @FireOsSdk
     public int getLegacyType(String deviceInputId) {
-        // 0 is returned on a remote failure. It matches none of the RemoteDeviceCategory
-        // constants.
+        // 0 is returned on a remote failure or while the service is not connected. It matches
+        // none of the RemoteDeviceCategory constants.
         int category = 0;
         if (DEBUG) {
             Log.d(TAG, "getLegacyType for inputDescriptor[" + deviceInputId + "]");
@@ -853,10 +853,13 @@ public final class ConnectivityManager {
             Log.e(TAG, "Invalid or null InputDescriptor");
         }
 
+        if (mServiceConnected.get() == false) {
+            Log.e(TAG, "getLegacyType failed..Remote service not connected");
+            return category;
+        }
+
         try {
-            // Call this only after onRemoteServiceConnected(true). Unlike the other calls, it does
-            // not check mServiceConnected, and mService is null before the first connection and
-            // after a disconnect. An invalid descriptor is still passed on to the service.
+            // An invalid descriptor is still passed on to the service.
             category = mService.getLegacyDeviceType(deviceInputId);
         } catch (RemoteException e) {
             Log.e(TAG, "RemoteService exception in getLegacyType", e);
@@ -1057,11 +1060,12 @@ public final class ConnectivityManager {
     public static String replaceMACAddress(String macAddress) {
         StringBuilder sb = new StringBuilder();
         if (macAddress != null) {
-            // Only a colon-separated form with exactly six parts is masked. Hyphen-separated or
-            // other text is returned as given. For example, "AA:BB:CC:DD:EE:FF" becomes
-            // "xx:xx:CC:xx:xx:FF", and null becomes "".
-            String[] splitedStrings = macAddress.split(":");
-            // Anything other than exactly six colon-separated parts is copied unchanged.
+            // Only a form with exactly six parts separated by ':' or '-' (as MAC_ADDRESS_PATTERN
+            // finds them) is masked, and the masked form is joined with ':'. For example,
+            // "AA:BB:CC:DD:EE:FF" and "AA-BB-CC-DD-EE-FF" become "xx:xx:CC:xx:xx:FF", and null
+            // becomes "".
+            String[] splitedStrings = macAddress.split("[:-]");
+            // Anything other than exactly six parts is copied unchanged.
             if (splitedStrings.length == 6) {
                 sb.append("xx:xx:");
                 sb.append(splitedStrings[2]);

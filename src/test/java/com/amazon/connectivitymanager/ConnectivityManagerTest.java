@@ -230,6 +230,7 @@ public class ConnectivityManagerTest {
                 || unbound.remoteWipe() || unbound.connectToAnyDevice(RemoteDeviceType.ALL, null));
         assertNull(unbound.getPairedDeviceList(RemoteDeviceType.ALL, null));
         assertNull(unbound.getRemoteDevice(REMOTE.getAddress()));
+        assertEquals(0, unbound.getLegacyType("remote-input"));
         assertFalse(manager.isDeviceInPairingState() || manager.stopDiscovery());
         assertTrue(manager.getPairedDeviceList(RemoteDeviceType.ALL, null).isEmpty());
     }

@@ -47,16 +47,16 @@ public class MatchAndMaskTest {
         String text = "from aa:bb:cc:dd:ee:ff to 11-22-33-44-55-66";
         assertEquals(text, ConnectivityManager.maskMACAddress(text));
         ShadowBuild.setType("user");
-        assertEquals("FROM xx:xx:CC:xx:xx:FF TO 11-22-33-44-55-66",
+        assertEquals("FROM xx:xx:CC:xx:xx:FF TO xx:xx:33:xx:xx:66",
                 ConnectivityManager.maskMACAddress(text));
         assertEquals("", ConnectivityManager.maskMACAddress(null));
     }
 
     @Test
-    public void replaceMACAddressMasksOnlySixColonParts() {
+    public void replaceMACAddressMasksOnlySixParts() {
         assertEquals("xx:xx:CC:xx:xx:FF", ConnectivityManager.replaceMACAddress("AA:BB:CC:DD:EE:FF"));
         assertEquals("AA:BB:CC", ConnectivityManager.replaceMACAddress("AA:BB:CC"));
-        assertEquals("AA-BB-CC-DD-EE-FF", ConnectivityManager.replaceMACAddress("AA-BB-CC-DD-EE-FF"));
+        assertEquals("xx:xx:CC:xx:xx:FF", ConnectivityManager.replaceMACAddress("AA-BB-CC-DD-EE-FF"));
         assertEquals("", ConnectivityManager.replaceMACAddress(null));
     }
 }
