@@ -249,10 +249,13 @@ public class AmazonNotification extends Notification {
      * @hide 
      */
     public final void setLargeIcon(Bitmap largeIcon) {
+        // The bitmap is kept in extras too, so it is parceled and cloned with the notification.
         // Removing the extra stops getLargeIconBitmap from falling back to an older bitmap after
         // this is set to null.
         this.mLargeIcon = largeIcon;
-        if (this.extras.containsKey(Notification.EXTRA_LARGE_ICON)) {
+        if (largeIcon != null) {
+            this.extras.putParcelable(Notification.EXTRA_LARGE_ICON, largeIcon);
+        } else if (this.extras.containsKey(Notification.EXTRA_LARGE_ICON)) {
             this.extras.remove(Notification.EXTRA_LARGE_ICON);
         }
     }
@@ -263,11 +266,9 @@ public class AmazonNotification extends Notification {
             return mLargeIcon;
         }
         
-        // Moves the bitmap out of extras into the field. Because mLargeIcon is not parceled, a
-        // later writeToParcel or non-queued clone() drops the large icon.
+        // Caches the bitmap from extras, where it stays for a later writeToParcel or clone().
         if (this.extras.containsKey(Notification.EXTRA_LARGE_ICON)) {
             mLargeIcon = (Bitmap)this.extras.getParcelable(Notification.EXTRA_LARGE_ICON);    
-            this.extras.remove(Notification.EXTRA_LARGE_ICON);
             return mLargeIcon;
         }
         return null;
@@ -307,7 +308,7 @@ public class AmazonNotification extends Notification {
             that = super.clone();
         } else {
             // A parcel round trip copies the four Amazon fields. The context and the cached icons
-            // are not carried over. setDataPosition(0) rewinds so the constructor reads from the
+            // are not carried over; the large icon comes back from extras. setDataPosition(0) rewinds so the constructor reads from the
             // start.
             Parcel p = Parcel.obtain();
             writeToParcel(p, 0);

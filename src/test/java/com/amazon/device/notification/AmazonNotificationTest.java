@@ -128,9 +128,10 @@ public class AmazonNotificationTest {
         Bitmap large = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         n.extras.putParcelable(Notification.EXTRA_LARGE_ICON, large);
         assertSame(large, n.getLargeIconBitmap());
-        assertTrue(!n.extras.containsKey(Notification.EXTRA_LARGE_ICON));
+        assertEquals(8, ((AmazonNotification) n.clone()).getLargeIconBitmap().getWidth());
         n.setLargeIcon(icon);
         assertSame(icon, n.getLargeIconBitmap());
+        assertEquals(24, ((AmazonNotification) n.clone()).getLargeIconBitmap().getWidth());
     }
 
     @Test
