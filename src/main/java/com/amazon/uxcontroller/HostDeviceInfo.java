@@ -45,7 +45,8 @@ public final class HostDeviceInfo
      * Instantiates a new host device info.
      */
     private HostDeviceInfo() {
-        // Stays null on unlisted devices; the == checks below then all return false.
+        // Stays null on unlisted devices; the == checks below then all return false, and the
+        // switches give their default.
         mDeviceType = DeviceType.getDeviceTypeForDevice(Build.DEVICE);
     }
 
@@ -102,6 +103,9 @@ public final class HostDeviceInfo
      */
     public boolean hasOpticalAudio() {
         boolean hasOpticalAudio;
+        if (getDeviceType() == null) {
+            return false;
+        }
         switch (getDeviceType()) {
             case BUELLER:
                 hasOpticalAudio = true;
@@ -118,6 +122,9 @@ public final class HostDeviceInfo
      */
     public int getPairingTimeout() {
         int pairingTimeout;
+        if (getDeviceType() == null) {
+            return 5;
+        }
         switch (getDeviceType()) {
             case MONTOYA:
                 // MONTOYA gets 10 and every other type gets 5.
@@ -135,6 +142,9 @@ public final class HostDeviceInfo
      */
     public boolean hasExternalStorage (){
         boolean hasExternalStorage;
+        if (getDeviceType() == null) {
+            return true;
+        }
         switch (getDeviceType()) {
             case MONTOYA:
             case TANK:

@@ -43,5 +43,11 @@ public class HostDeviceInfoTest {
         assertFalse(box.isStick() || box.isLowPerformance() || box.isLowMemory());
         assertTrue(box.supportsEthernet() && box.hasOpticalAudio() && box.hasExternalStorage());
         assertEquals(5, box.getPairingTimeout());
+
+        ShadowBuild.setDevice("unlisted");
+        HostDeviceInfo other = create.newInstance();
+        assertFalse(other.isStick() || other.supportsEthernet() || other.hasOpticalAudio());
+        assertTrue(other.hasExternalStorage());
+        assertEquals(5, other.getPairingTimeout());
     }
 }
