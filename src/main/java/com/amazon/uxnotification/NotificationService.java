@@ -38,7 +38,7 @@ public class NotificationService extends IntentService {
 						DEFAULT_EVENT_TYPE);
 				final int[] deviceCategories = intent
 						.getIntArrayExtra("DeviceCategory");
-				boolean controllerSpecificNotification = intent.getExtras().getBoolean("controllerNotification");
+				boolean controllerSpecificNotification = intent.getBooleanExtra("controllerNotification", false);
 				final boolean isAmazon = ConnectivityManager.matchCategory(deviceCategories, 10);
 				String deviceName = intent.getStringExtra("DeviceName");
 				Log.d(TAG, "onHandleIntent eventType:" + uxEventType);
@@ -50,6 +50,12 @@ public class NotificationService extends IntentService {
 				case 6:
 				case DEVICE_DISCONNECTED:
 				case DEVICE_CONNECTED:
+					// Types 4, 5 and 6 have no title or message (Utility gives 0), so they are only
+					// logged.
+					if (Utility.getTitle(uxEventType) == 0) {
+						Log.e(TAG, "No strings for UX event [" + uxEventType + "]");
+						break;
+					}
 					if (isAmazon) {
 						// Overrides any DeviceName extra with a localized name chosen from the
 						// categories.

@@ -173,7 +173,7 @@ public final class Utility {
 
 	public static int getHeadPhonePluggedIcon(int val){
 		return val == 1 ? R.drawable.ic_bt_headphones_generic_connect
-				: R.drawable.ic_bt_headphones_generic_disconnect;
+				: R.drawable.ic_bt_headphones_a2dp_connect;
 	}
 
 	public static String withHostName(Context mContext, String notificationMessage){

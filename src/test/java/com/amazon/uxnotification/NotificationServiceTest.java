@@ -88,7 +88,7 @@ public class NotificationServiceTest {
                 R.drawable.ic_bt_headphones_generic_connect, "Headphones connected",
                 "Sound now plays through your headphones.");
         assertShown(show(new HeadphonePluggedEvent(Events.HEADPHONE_PLUGGED, 3)),
-                R.drawable.ic_bt_headphones_generic_disconnect, "Several headphones connected",
+                R.drawable.ic_bt_headphones_a2dp_connect, "Several headphones connected",
                 "Sound now plays through all connected headphones.");
         manager.cancelAll();
         assertNull(show(new HeadphonePluggedEvent(Events.HEADPHONE_PLUGGED, 0)));
@@ -112,6 +112,9 @@ public class NotificationServiceTest {
     public void otherTypesShowNothing() {
         assertNull(show(new ConnectivityEvent(Events.DEVICE_FOUND, "Remote", new int[] {1})));
         assertNull(show(new HeadphonePluggedEvent(Events.HEADPHONE_NOT_SUPPORTED, 1)));
+        assertNull(show(new ConnectivityEvent(Events.PAIRING_SUCCESS, "Remote", new int[] {1})));
+        Intent noExtras = new Intent("com.amazon.uxnotification.action.SHOW_NOTIF");
+        Robolectric.buildIntentService(NotificationService.class, noExtras).create().handleIntent();
         new UXControllerManager(app, null).handleEvent(
                 new PairingRequestEvent(Events.PAIRING_REQUEST, "Remote", "AA:BB:CC:DD:EE:FF", 0, 0, false));
         assertNull(shadowOf(app).getNextStartedService());
