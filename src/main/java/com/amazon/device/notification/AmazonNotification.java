@@ -308,8 +308,8 @@ public class AmazonNotification extends Notification {
             that = super.clone();
         } else {
             // A parcel round trip copies the four Amazon fields. The context and the cached icons
-            // are not carried over; the large icon comes back from extras. setDataPosition(0) rewinds so the constructor reads from the
-            // start.
+            // are not carried over; the large icon comes back from extras. setDataPosition(0)
+            // rewinds so the constructor reads from the start.
             Parcel p = Parcel.obtain();
             writeToParcel(p, 0);
             p.setDataPosition(0);
