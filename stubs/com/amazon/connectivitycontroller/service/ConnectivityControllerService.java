@@ -148,11 +148,11 @@ public class ConnectivityControllerService extends Service {
         }
 
         @Override
-        public boolean startDiscovery(int type, int[] styles) throws RemoteException {
+        public boolean startDiscovery(int type, int[] category) throws RemoteException {
             mDiscovering = true;
-            List<RemoteDevice> found = select(-1, -1, type, styles);
+            List<RemoteDevice> found = select(-1, -1, type, category);
             for (IConnectivityEventCallback callback : mEventCallbacks) {
-                callback.onScanComplete(styles, found);
+                callback.onScanComplete(category, found);
             }
             return true;
         }
@@ -165,7 +165,7 @@ public class ConnectivityControllerService extends Service {
         }
 
         @Override
-        public boolean enterPairingMode(int discoverableTime, int[] styles) {
+        public boolean enterPairingMode(int discoverableTime, int[] category) {
             mPairingMode = true;
             return true;
         }

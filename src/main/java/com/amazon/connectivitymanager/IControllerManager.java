@@ -4,105 +4,106 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
 
 /**
  * Every method throws RemoteException because a call may cross processes and the far side may die
- * during the call. Methods that take a type with a category or styles array send an int followed
+ * during the call. Methods that take a type with a category array send an int followed
  * by an int array, and the array may be null.
  */
-public abstract interface IControllerManager extends IInterface
+public interface IControllerManager extends IInterface
 {
-  public abstract boolean checkAndStartDfu(RemoteDevice device)
+  public boolean checkAndStartDfu(RemoteDevice device)
     throws RemoteException;
 
   /**
    * The device and profile may each be null; both are marshalled with explicit null handling.
    */
-  public abstract boolean connectDevice(RemoteDevice device, String profile)
+  public boolean connectDevice(RemoteDevice device, String profile)
     throws RemoteException;
 
-  public abstract boolean connectToAnyDevice(int type, int[] category)
+  public boolean connectToAnyDevice(int type, int[] category)
     throws RemoteException;
 
-  public abstract boolean disconnectDevice(RemoteDevice device, String profile)
+  public boolean disconnectDevice(RemoteDevice device, String profile)
     throws RemoteException;
 
   /**
    * discoverableTime is sent as a raw int, with no conversion on either side.
    */
-  public abstract boolean enterPairingMode(int discoverableTime, int[] styles)
+  public boolean enterPairingMode(int discoverableTime, int[] category)
     throws RemoteException;
 
-  public abstract boolean exitPairingMode()
+  public boolean exitPairingMode()
     throws RemoteException;
 
-  public abstract List<RemoteDevice> getConnectedDeviceList(int type, int[] category)
+  public List<RemoteDevice> getConnectedDeviceList(int type, int[] category)
     throws RemoteException;
 
-  public abstract boolean getConnectedDeviceListAsync(int type, int[] category)
+  public boolean getConnectedDeviceListAsync(int type, int[] category)
     throws RemoteException;
 
-  public abstract int getLegacyDeviceType(String inputDescriptor)
+  public int getLegacyDeviceType(String inputDescriptor)
     throws RemoteException;
 
-  public abstract int getMediaStreamingState(RemoteDevice device)
+  public int getMediaStreamingState(RemoteDevice device)
     throws RemoteException;
 
-  public abstract List<RemoteDevice> getPairedDeviceList(int type, int[] category)
+  public List<RemoteDevice> getPairedDeviceList(int type, int[] category)
     throws RemoteException;
 
-  public abstract RemoteDevice getRemoteDevice(String address)
+  public RemoteDevice getRemoteDevice(String address)
     throws RemoteException;
 
-  public abstract boolean isBluetoothAdapterEnabled()
+  public boolean isBluetoothAdapterEnabled()
     throws RemoteException;
 
-  public abstract boolean isDeviceDiscoverable()
+  public boolean isDeviceDiscoverable()
     throws RemoteException;
 
-  public abstract boolean isDeviceInPairingState()
+  public boolean isDeviceInPairingState()
     throws RemoteException;
 
-  public abstract boolean isDeviceStreaming(RemoteDevice device)
+  public boolean isDeviceStreaming(RemoteDevice device)
     throws RemoteException;
 
-  public abstract boolean isStreaming()
+  public boolean isStreaming()
     throws RemoteException;
 
-  public abstract boolean pairDevice(RemoteDevice device)
+  public boolean pairDevice(RemoteDevice device)
     throws RemoteException;
 
-  public abstract boolean registerEventCallback(IConnectivityEventCallback callback)
+  public boolean registerEventCallback(IConnectivityEventCallback callback)
     throws RemoteException;
 
-  public abstract boolean registerMediaStreamingEventCallback(IStreamingEventCallback callback)
+  public boolean registerMediaStreamingEventCallback(IStreamingEventCallback callback)
     throws RemoteException;
 
-  public abstract boolean remoteWipe()
+  public boolean remoteWipe()
     throws RemoteException;
 
-  public abstract boolean sendMediaCommand(int mediaCommand)
+  public boolean sendMediaCommand(int mediaCommand)
     throws RemoteException;
 
-  public abstract boolean startDiscovery(int type, int[] styles)
+  public boolean startDiscovery(int type, int[] category)
     throws RemoteException;
 
-  public abstract boolean stopDiscovery()
+  public boolean stopDiscovery()
     throws RemoteException;
 
-  public abstract boolean unPairDevice(RemoteDevice device)
+  public boolean unPairDevice(RemoteDevice device)
     throws RemoteException;
 
-  public abstract boolean unregisterEventCallback(IConnectivityEventCallback callback)
+  public boolean unregisterEventCallback(IConnectivityEventCallback callback)
     throws RemoteException;
 
-  public abstract boolean unregisterMediaStreamingEventCallback(IStreamingEventCallback callback)
+  public boolean unregisterMediaStreamingEventCallback(IStreamingEventCallback callback)
     throws RemoteException;
 
-  public abstract boolean updateDeviceFirmware(RemoteDevice device)
+  public boolean updateDeviceFirmware(RemoteDevice device)
     throws RemoteException;
 
   /**
@@ -114,16 +115,13 @@ public abstract interface IControllerManager extends IInterface
   {
     /**
      * Every proxy call writes this token first, and every stub case checks it with
-     * enforceInterface, which throws SecurityException on a mismatch. The same string is repeated
-     * in the constructor, asInterface, the descriptor reply and every proxy method, and all copies
-     * must stay identical.
+     * enforceInterface, which throws SecurityException on a mismatch.
      */
     private static final String DESCRIPTOR = "com.amazon.connectivitymanager.IControllerManager";
     /**
-     * These numbers are the wire contract between Proxy and onTransact. Both sides use the same
-     * values as literals, so a change here must also be made in the transact call and in the
-     * switch case. If one side is renumbered without the other, the call reaches a different
-     * method and its arguments are misread. The numbering does not follow declaration order:
+     * These numbers are the wire contract between Proxy and onTransact, and a service built
+     * against other numbers reaches a different method and misreads its arguments. The numbering
+     * does not follow declaration order:
      * checkAndStartDfu is 26 while connectDevice is 10.
      */
     static final int TRANSACTION_checkAndStartDfu = 26;
@@ -159,7 +157,7 @@ public abstract interface IControllerManager extends IInterface
     {
       // Registers this object under the descriptor so that asInterface in the same process can
       // find it through queryLocalInterface.
-      attachInterface(this, "com.amazon.connectivitymanager.IControllerManager");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -176,7 +174,7 @@ public abstract interface IControllerManager extends IInterface
       else
       {
         // queryLocalInterface returns an object only in the process where the Stub was created.
-        IInterface localInterface = binder.queryLocalInterface("com.amazon.connectivitymanager.IControllerManager");
+        IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
         // A local object registered under this descriptor that does not implement the interface is
         // treated like a remote binder and wrapped in a Proxy.
         if ((localInterface != null) && ((localInterface instanceof IControllerManager)))
@@ -208,13 +206,12 @@ public abstract interface IControllerManager extends IInterface
         // Unknown codes go to Binder, which answers the framework's own transaction codes and
         // returns false for any others.
         return super.onTransact(code, data, reply, flags);
-      // INTERFACE_TRANSACTION: report the descriptor
-      case 1598968902:
-        reply.writeString("com.amazon.connectivitymanager.IControllerManager");
+      case INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
-      case 1:
+      case TRANSACTION_registerEventCallback:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         // The callback arrives as a binder and is wrapped by the callback interface's asInterface.
         // The object received may therefore be a wrapper around the caller's binder rather than
         // the caller's own instance.
@@ -223,71 +220,71 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 2:
+      case TRANSACTION_unregisterEventCallback:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = unregisterEventCallback(IConnectivityEventCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 3:
+      case TRANSACTION_registerMediaStreamingEventCallback:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = registerMediaStreamingEventCallback(IStreamingEventCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 4:
+      case TRANSACTION_unregisterMediaStreamingEventCallback:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = unregisterMediaStreamingEventCallback(IStreamingEventCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 5:
+      case TRANSACTION_startDiscovery:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         int type = data.readInt();
         // createIntArray returns null when the proxy wrote a null array, so implementations must
-        // accept a null styles or category array.
-        int[] styles = data.createIntArray();
-        boolean result = startDiscovery(type, styles);
+        // accept a null category array.
+        int[] category = data.createIntArray();
+        boolean result = startDiscovery(type, category);
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 6:
+      case TRANSACTION_enterPairingMode:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         int discoverableTime = data.readInt();
-        int[] styles = data.createIntArray();
-        boolean result = enterPairingMode(discoverableTime, styles);
+        int[] category = data.createIntArray();
+        boolean result = enterPairingMode(discoverableTime, category);
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 7:
+      case TRANSACTION_stopDiscovery:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = stopDiscovery();
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 8:
+      case TRANSACTION_exitPairingMode:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = exitPairingMode();
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 9:
+      case TRANSACTION_connectToAnyDevice:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         int type = data.readInt();
         int[] category = data.createIntArray();
         boolean result = connectToAnyDevice(type, category);
@@ -295,9 +292,9 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 10:
+      case TRANSACTION_connectDevice:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         RemoteDevice device;
         // A leading int marks presence. Zero means the caller passed null; anything else means a
         // RemoteDevice follows. Every case that takes a device uses this pattern, and it must
@@ -313,9 +310,9 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 11:
+      case TRANSACTION_disconnectDevice:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         RemoteDevice device;
         if (data.readInt() != 0)
           device = RemoteDevice.CREATOR.createFromParcel(data);
@@ -327,9 +324,9 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 12:
+      case TRANSACTION_pairDevice:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         RemoteDevice device;
         if (data.readInt() != 0)
           device = RemoteDevice.CREATOR.createFromParcel(data);
@@ -340,9 +337,9 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 13:
+      case TRANSACTION_unPairDevice:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         RemoteDevice device;
         if (data.readInt() != 0)
           device = RemoteDevice.CREATOR.createFromParcel(data);
@@ -353,17 +350,17 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 14:
+      case TRANSACTION_isDeviceInPairingState:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = isDeviceInPairingState();
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 15:
+      case TRANSACTION_getPairedDeviceList:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         int type = data.readInt();
         int[] category = data.createIntArray();
         List<RemoteDevice> devices = getPairedDeviceList(type, category);
@@ -373,9 +370,9 @@ public abstract interface IControllerManager extends IInterface
         reply.writeTypedList(devices);
         return true;
       }
-      case 16:
+      case TRANSACTION_getConnectedDeviceList:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         int type = data.readInt();
         int[] category = data.createIntArray();
         List<RemoteDevice> devices = getConnectedDeviceList(type, category);
@@ -383,9 +380,9 @@ public abstract interface IControllerManager extends IInterface
         reply.writeTypedList(devices);
         return true;
       }
-      case 17:
+      case TRANSACTION_getRemoteDevice:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         String address = data.readString();
         RemoteDevice device = getRemoteDevice(address);
         reply.writeNoException();
@@ -394,17 +391,16 @@ public abstract interface IControllerManager extends IInterface
         if (device != null)
         {
           reply.writeInt(1);
-          // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the object as a return
-          // value. Proxy writes arguments with flag 0.
-          device.writeToParcel(reply, 1);
+          // The flag marks the object as a return value. Proxy writes arguments with flag 0.
+          device.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           return true;
         }
         reply.writeInt(0);
         return true;
       }
-      case 18:
+      case TRANSACTION_updateDeviceFirmware:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         RemoteDevice device;
         if (data.readInt() != 0)
           device = RemoteDevice.CREATOR.createFromParcel(data);
@@ -415,9 +411,9 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 19:
+      case TRANSACTION_getLegacyDeviceType:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         String inputDescriptor = data.readString();
         int deviceType = getLegacyDeviceType(inputDescriptor);
         reply.writeNoException();
@@ -425,33 +421,33 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(deviceType);
         return true;
       }
-      case 20:
+      case TRANSACTION_remoteWipe:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = remoteWipe();
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 21:
+      case TRANSACTION_isDeviceDiscoverable:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = isDeviceDiscoverable();
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 22:
+      case TRANSACTION_isStreaming:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = isStreaming();
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 23:
+      case TRANSACTION_isDeviceStreaming:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         RemoteDevice device;
         if (data.readInt() != 0)
           device = RemoteDevice.CREATOR.createFromParcel(data);
@@ -462,18 +458,18 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 24:
+      case TRANSACTION_isBluetoothAdapterEnabled:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         boolean result = isBluetoothAdapterEnabled();
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
       // The reply carries only a boolean; no device list travels in this transaction.
-      case 25:
+      case TRANSACTION_getConnectedDeviceListAsync:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         int type = data.readInt();
         int[] category = data.createIntArray();
         boolean result = getConnectedDeviceListAsync(type, category);
@@ -481,9 +477,9 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 26:
+      case TRANSACTION_checkAndStartDfu:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         RemoteDevice device;
         if (data.readInt() != 0)
           device = RemoteDevice.CREATOR.createFromParcel(data);
@@ -494,18 +490,18 @@ public abstract interface IControllerManager extends IInterface
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 27:
+      case TRANSACTION_sendMediaCommand:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         int mediaCommand = data.readInt();
         boolean result = sendMediaCommand(mediaCommand);
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
       }
-      case 28:
+      case TRANSACTION_getMediaStreamingState:
       {
-        data.enforceInterface("com.amazon.connectivitymanager.IControllerManager");
+        data.enforceInterface(DESCRIPTOR);
         RemoteDevice device;
         if (data.readInt() != 0)
           device = RemoteDevice.CREATOR.createFromParcel(data);
@@ -553,7 +549,7 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           if (device != null)
           {
             data.writeInt(1);
@@ -565,7 +561,7 @@ public abstract interface IControllerManager extends IInterface
           }
           // Flags 0 make this a blocking two-way call. The caller waits until the remote method
           // finishes, so calling from a UI thread stalls that thread for the whole call.
-          this.mRemote.transact(26, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_checkAndStartDfu, data, reply, 0);
           // Rethrows an exception the remote side reported in place of writeNoException. It must
           // come before readInt, or the exception header would be read as the result.
           reply.readException();
@@ -586,7 +582,7 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           if (device != null)
           {
             data.writeInt(1);
@@ -597,7 +593,7 @@ public abstract interface IControllerManager extends IInterface
             data.writeInt(0);
           }
           data.writeString(profile);
-          this.mRemote.transact(10, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_connectDevice, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
         }
@@ -611,22 +607,16 @@ public abstract interface IControllerManager extends IInterface
       public boolean connectToAnyDevice(int type, int[] category)
         throws RemoteException
       {
-        // Starting at false and setting true on a nonzero int gives the same result as readInt()
-        // != 0 in the other methods.
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(type);
           data.writeIntArray(category);
-          this.mRemote.transact(9, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_connectToAnyDevice, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -642,7 +632,7 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           if (device != null)
           {
             data.writeInt(1);
@@ -653,7 +643,7 @@ public abstract interface IControllerManager extends IInterface
             data.writeInt(0);
           }
           data.writeString(profile);
-          this.mRemote.transact(11, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_disconnectDevice, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
         }
@@ -671,12 +661,11 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(inputDescriptor);
-          this.mRemote.transact(19, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getLegacyDeviceType, data, reply, 0);
           reply.readException();
-          int deviceType = reply.readInt();
-          return deviceType;
+          return reply.readInt();
         }
         finally
         {
@@ -692,7 +681,7 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           if (device != null)
           {
             data.writeInt(1);
@@ -702,10 +691,9 @@ public abstract interface IControllerManager extends IInterface
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(28, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getMediaStreamingState, data, reply, 0);
           reply.readException();
-          int state = reply.readInt();
-          return state;
+          return reply.readInt();
         }
         finally
         {
@@ -719,7 +707,7 @@ public abstract interface IControllerManager extends IInterface
        */
       public String getInterfaceDescriptor()
       {
-        return "com.amazon.connectivitymanager.IControllerManager";
+        return DESCRIPTOR;
       }
 
       public RemoteDevice getRemoteDevice(String address)
@@ -729,9 +717,9 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(address);
-          this.mRemote.transact(17, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getRemoteDevice, data, reply, 0);
           reply.readException();
           RemoteDevice device;
           if (reply.readInt() != 0)
@@ -751,18 +739,14 @@ public abstract interface IControllerManager extends IInterface
       public boolean isBluetoothAdapterEnabled()
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
-          this.mRemote.transact(24, data, reply, 0);
+          data.writeInterfaceToken(DESCRIPTOR);
+          this.mRemote.transact(Stub.TRANSACTION_isBluetoothAdapterEnabled, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -774,18 +758,14 @@ public abstract interface IControllerManager extends IInterface
       public boolean isDeviceDiscoverable()
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
-          this.mRemote.transact(21, data, reply, 0);
+          data.writeInterfaceToken(DESCRIPTOR);
+          this.mRemote.transact(Stub.TRANSACTION_isDeviceDiscoverable, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -797,18 +777,14 @@ public abstract interface IControllerManager extends IInterface
       public boolean isDeviceInPairingState()
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
-          this.mRemote.transact(14, data, reply, 0);
+          data.writeInterfaceToken(DESCRIPTOR);
+          this.mRemote.transact(Stub.TRANSACTION_isDeviceInPairingState, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -824,7 +800,7 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           if (device != null)
           {
             data.writeInt(1);
@@ -834,7 +810,7 @@ public abstract interface IControllerManager extends IInterface
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(23, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_isDeviceStreaming, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
         }
@@ -848,18 +824,14 @@ public abstract interface IControllerManager extends IInterface
       public boolean isStreaming()
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
-          this.mRemote.transact(22, data, reply, 0);
+          data.writeInterfaceToken(DESCRIPTOR);
+          this.mRemote.transact(Stub.TRANSACTION_isStreaming, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -875,7 +847,7 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           if (device != null)
           {
             data.writeInt(1);
@@ -885,7 +857,7 @@ public abstract interface IControllerManager extends IInterface
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(12, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_pairDevice, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
         }
@@ -903,11 +875,11 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           // A null callback is sent as a null binder, and what the service does with it depends on
           // its implementation.
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_registerEventCallback, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
         }
@@ -921,19 +893,15 @@ public abstract interface IControllerManager extends IInterface
       public boolean registerMediaStreamingEventCallback(IStreamingEventCallback callback)
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_registerMediaStreamingEventCallback, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -945,18 +913,14 @@ public abstract interface IControllerManager extends IInterface
       public boolean remoteWipe()
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
-          this.mRemote.transact(20, data, reply, 0);
+          data.writeInterfaceToken(DESCRIPTOR);
+          this.mRemote.transact(Stub.TRANSACTION_remoteWipe, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -968,19 +932,15 @@ public abstract interface IControllerManager extends IInterface
       public boolean sendMediaCommand(int mediaCommand)
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(mediaCommand);
-          this.mRemote.transact(27, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_sendMediaCommand, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -989,23 +949,19 @@ public abstract interface IControllerManager extends IInterface
         }
       }
 
-      public boolean startDiscovery(int type, int[] styles)
+      public boolean startDiscovery(int type, int[] category)
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(type);
-          data.writeIntArray(styles);
-          this.mRemote.transact(5, data, reply, 0);
+          data.writeIntArray(category);
+          this.mRemote.transact(Stub.TRANSACTION_startDiscovery, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -1014,23 +970,19 @@ public abstract interface IControllerManager extends IInterface
         }
       }
 
-      public boolean enterPairingMode(int discoverableTime, int[] styles)
+      public boolean enterPairingMode(int discoverableTime, int[] category)
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(discoverableTime);
-          data.writeIntArray(styles);
-          this.mRemote.transact(6, data, reply, 0);
+          data.writeIntArray(category);
+          this.mRemote.transact(Stub.TRANSACTION_enterPairingMode, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -1042,18 +994,14 @@ public abstract interface IControllerManager extends IInterface
       public boolean stopDiscovery()
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
-          this.mRemote.transact(7, data, reply, 0);
+          data.writeInterfaceToken(DESCRIPTOR);
+          this.mRemote.transact(Stub.TRANSACTION_stopDiscovery, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -1065,18 +1013,14 @@ public abstract interface IControllerManager extends IInterface
       public boolean exitPairingMode()
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
-          this.mRemote.transact(8, data, reply, 0);
+          data.writeInterfaceToken(DESCRIPTOR);
+          this.mRemote.transact(Stub.TRANSACTION_exitPairingMode, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -1092,15 +1036,14 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(type);
           data.writeIntArray(category);
-          this.mRemote.transact(16, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getConnectedDeviceList, data, reply, 0);
           reply.readException();
           // The list is built from the reply before the finally block recycles it. It is null if
           // the service returned a null list.
-          List<RemoteDevice> devices = reply.createTypedArrayList(RemoteDevice.CREATOR);
-          return devices;
+          return reply.createTypedArrayList(RemoteDevice.CREATOR);
         }
         finally
         {
@@ -1116,13 +1059,12 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(type);
           data.writeIntArray(category);
-          this.mRemote.transact(15, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getPairedDeviceList, data, reply, 0);
           reply.readException();
-          List<RemoteDevice> devices = reply.createTypedArrayList(RemoteDevice.CREATOR);
-          return devices;
+          return reply.createTypedArrayList(RemoteDevice.CREATOR);
         }
         finally
         {
@@ -1137,20 +1079,16 @@ public abstract interface IControllerManager extends IInterface
       public boolean getConnectedDeviceListAsync(int type, int[] category)
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(type);
           data.writeIntArray(category);
-          this.mRemote.transact(25, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getConnectedDeviceListAsync, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -1166,7 +1104,7 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           if (device != null)
           {
             data.writeInt(1);
@@ -1176,7 +1114,7 @@ public abstract interface IControllerManager extends IInterface
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(13, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_unPairDevice, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
         }
@@ -1190,19 +1128,15 @@ public abstract interface IControllerManager extends IInterface
       public boolean unregisterEventCallback(IConnectivityEventCallback callback)
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_unregisterEventCallback, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -1214,19 +1148,15 @@ public abstract interface IControllerManager extends IInterface
       public boolean unregisterMediaStreamingEventCallback(IStreamingEventCallback callback)
         throws RemoteException
       {
-        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-          this.mRemote.transact(4, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_unregisterMediaStreamingEventCallback, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i != 0)
-            result = true;
-          return result;
+          return reply.readInt() != 0;
         }
         finally
         {
@@ -1242,7 +1172,7 @@ public abstract interface IControllerManager extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.amazon.connectivitymanager.IControllerManager");
+          data.writeInterfaceToken(DESCRIPTOR);
           if (device != null)
           {
             data.writeInt(1);
@@ -1252,7 +1182,7 @@ public abstract interface IControllerManager extends IInterface
           {
             data.writeInt(0);
           }
-          this.mRemote.transact(18, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_updateDeviceFirmware, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
         }
