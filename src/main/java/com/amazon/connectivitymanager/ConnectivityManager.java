@@ -1439,10 +1439,9 @@ public final class ConnectivityManager {
      */
     @FireOsSdk
     public int getMediaStreamingState(RemoteDevice device) {
-        // The starting value 1 equals MediaStreamingState.PAUSED. It is returned for a null
-        // device, when the service is not connected, and when the remote call throws, so a caller
-        // cannot tell those cases from a real paused state.
-        int state = 1;
+        // PAUSED is returned for a null device, when the service is not connected, and when the
+        // remote call throws, so a caller cannot tell those cases from a real paused state.
+        int state = MediaStreamingState.PAUSED;
         if (DEBUG) {
             Log.d(TAG, "getMediaStreamingState");
         }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.amazon.connectivitymanager.ConnectivityManager.BatteryLevel;
+import com.amazon.connectivitymanager.ConnectivityManager.RemoteDeviceCategory;
 import com.amazon.fireos.sdk.annotations.FireOsSdk;
 
 /**
@@ -171,7 +173,7 @@ public class RemoteDevice implements Parcelable {
         if(mCategory == null) {
             // unknown category
             mCategory = new int[1];
-            mCategory[0] = -1;
+            mCategory[0] = RemoteDeviceCategory.UNKNOWN;
         }
         mVersion = version;
         mPairedState = pairState;
@@ -410,21 +412,21 @@ public class RemoteDevice implements Parcelable {
     @FireOsSdk
     public int getClassifiedBatteryLevel() {
         // NORMAL MODE is reported when remote battery >= 15
-        if (mBatteryLevel >= 15) {
+        if (mBatteryLevel >= BatteryLevel.REMOTE_BATTERY_LOW_LEVEL_THRESHOLD) {
             // This check runs first, so any level of 15 or more is normal whatever mInvalidBattery
             // holds.
-            return 1;
+            return BatteryLevel.OK;
         }
         // CRITICAL MODE is reported when remote battery > invalid battery && < 15
         if (mBatteryLevel > mInvalidBattery) {
             // With threshold 0: level 8 gives 0 and level 0 gives -1. If the threshold is 15 or
             // more, this branch can never be reached with a level below 15, so 0 is never
             // returned.
-            return 0;
+            return BatteryLevel.LOW;
         }
         // Covers levels at or below the threshold. This includes -1 after resetBattery whenever
         // mInvalidBattery is -1 or higher.
-        return -1;
+        return BatteryLevel.UNKNOWN;
     }
 
     /**

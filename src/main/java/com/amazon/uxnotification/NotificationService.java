@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.amazon.connectivitymanager.ConnectivityManager;
+import com.amazon.connectivitymanager.ConnectivityManager.RemoteDeviceCategory;
+import com.amazon.uxcontroller.UXControllerManager;
+import com.amazon.uxcontroller.UXControllerManager.Events;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -14,15 +17,15 @@ public class NotificationService extends IntentService {
 
 	private static final String TAG = "UXNotificatioNService";
 	private static final String ACTION_NOTIFICATION = "com.amazon.uxnotification.action.SHOW_NOTIF";
-	private static final int DEVICE_DISCONNECTED = 7;
-	private static final int DEVICE_CONNECTED = 15;
-	private static final int CONTROLLER_CONNECTED = 20;
-	private static final int CONTROLLER_DISCONNECTED = 22;
+	private static final int DEVICE_DISCONNECTED = Events.DISCONNECT_SUCCESS;
+	private static final int DEVICE_CONNECTED = Events.REMOTE_CONNECTED;
+	private static final int CONTROLLER_CONNECTED = Events.CONTROLLER_CONNECTED;
+	private static final int CONTROLLER_DISCONNECTED = Events.CONTROLLER_DISCONNECTED;
 	/**
 	 * Used when the intent has no UXEventType extra. It matches no case, so only the default
 	 * branch logs.
 	 */
-	private static final int DEFAULT_EVENT_TYPE = -1;
+	private static final int DEFAULT_EVENT_TYPE = UXControllerManager.DEFAULT_EVENT_TYPE;
 
 	public NotificationService() {
 		super("NotificationService");
@@ -39,15 +42,15 @@ public class NotificationService extends IntentService {
 				final int[] deviceCategories = intent
 						.getIntArrayExtra("DeviceCategory");
 				boolean controllerSpecificNotification = intent.getBooleanExtra("controllerNotification", false);
-				final boolean isAmazon = ConnectivityManager.matchCategory(deviceCategories, 10);
+				final boolean isAmazon = ConnectivityManager.matchCategory(deviceCategories, RemoteDeviceCategory.AUTO_PAIR);
 				String deviceName = intent.getStringExtra("DeviceName");
 				Log.d(TAG, "onHandleIntent eventType:" + uxEventType);
 				switch (uxEventType) {
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 6:
+				case Events.CONNECTION_SUCCESS:
+				case Events.CONNECTION_FAILURE:
+				case Events.PAIRING_SUCCESS:
+				case Events.PAIRING_FAILURE:
+				case Events.DISCONNECT_FAILURE:
 				case DEVICE_DISCONNECTED:
 				case DEVICE_CONNECTED:
 					// Types 4, 5 and 6 have no title or message (Utility gives 0), so they are only
@@ -91,7 +94,7 @@ public class NotificationService extends IntentService {
 					}
 					break;
 
-				case 8:
+				case Events.HEADPHONE_PLUGGED:
 					int headPhoneCount = intent.getIntExtra("HeadPhoneCount", 0);
 					// A missing, zero or negative count is logged and shows no notification.
 					if (headPhoneCount <= 0) {
@@ -105,13 +108,13 @@ public class NotificationService extends IntentService {
 							getString(Utility.getHeadPhonePluggedTitle(headPhoneCount)),
 							getString(Utility.getHeadPhonePluggedMessage(headPhoneCount)));
 					break;
-				case 9:
+				case Events.HEADPHONE_UNPLUGGED:
 					// The title is empty, so only the disconnected label appears as content text.
 					NotificationHelper.showNotification(this,
 							R.drawable.ic_bt_headphones_generic_disconnect, "",
 							getString(R.string.wifi_headphones_disconnected_label));
 					break;
-				case 10:
+				case Events.LOW_BATTERY:
 					// Posted as sticky, so this notification is never tagged with the legacy
 					// category.
 					NotificationHelper.showNotification(this,
@@ -119,14 +122,14 @@ public class NotificationService extends IntentService {
 							getString(R.string.low_battery_level_toast_title),
 							getString(R.string.low_battery_level_toast_subtext), true);
 					break;
-				case 13:
+				case Events.DISCOVERY_STARTED:
 					NotificationHelper.showNotification(this,
 							R.drawable.ic_hurley,
 							getString(Utility.getTitle(uxEventType)),
 							getString(Utility.getMessage(uxEventType)));
 					break;
 
-				case 14:
+				case Events.DISCOVERY_STOPPED:
 					NotificationHelper.showNotification(this,
 							R.drawable.ic_hurley,
 							getString(Utility.getTitle(uxEventType)),

@@ -3,58 +3,60 @@ package com.amazon.uxnotification;
 import android.content.Context;
 
 import com.amazon.connectivitymanager.ConnectivityManager;
+import com.amazon.connectivitymanager.ConnectivityManager.RemoteDeviceCategory;
 import com.amazon.uxcontroller.HostDeviceInfo;
+import com.amazon.uxcontroller.UXControllerManager.Events;
 
 public final class Utility {
 
 	/**
-	 * Checks run in order, so a list matching both 3 and 1 gets ic_thunder. A list matching
-	 * neither gets the generic logo.
+	 * Checks run in order, so a list matching both GAMEPAD and TV_REMOTE gets ic_thunder. A list
+	 * matching neither gets the generic logo.
 	 */
 	public static int deviceIconForType(int[] deviceCategory) {
-		if (ConnectivityManager.matchCategory(deviceCategory, 3))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.GAMEPAD))
 			return R.drawable.ic_thunder;
-		if (ConnectivityManager.matchCategory(deviceCategory, 1))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.TV_REMOTE))
 			return R.drawable.ic_hurley;
 		return R.drawable.ic_bt_logo_connect;
 	}
 
 	public static int deviceStringForType(int[] deviceCategory) {
-		if (ConnectivityManager.matchCategory(deviceCategory, 3))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.GAMEPAD))
 			return R.string.remote_thunder;
 		return R.string.remote_hurley;
 	}
 
 	/**
-	 * Order matters here and in the two methods below. A list matching both 6 and 8 gets the
-	 * headphone icon, and an unmatched list gets the logo icon.
+	 * Order matters here and in the two methods below. A list matching both AUDIO_OUT and POINTING
+	 * gets the headphone icon, and an unmatched list gets the logo icon.
 	 */
 	public static int connectIconForType(int[] deviceCategory) {
-		if (ConnectivityManager.matchCategory(deviceCategory, 6))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.AUDIO_OUT))
 			return R.drawable.ic_bt_headphones_a2dp_connect;
-		if (ConnectivityManager.matchCategory(deviceCategory, 8))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.POINTING))
 			return R.drawable.ic_bt_pointing_hid_connect;
-		if (ConnectivityManager.matchCategory(deviceCategory, 7))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.KEYBOARD))
 			return R.drawable.ic_bt_keyboard_hid_connect;
 		return R.drawable.ic_bt_logo_connect;
 	}
 
 	public static int disconnectIconForType(int[] deviceCategory) {
-		if (ConnectivityManager.matchCategory(deviceCategory, 6))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.AUDIO_OUT))
 			return R.drawable.ic_bt_headphones_a2dp_disconnect;
-		if (ConnectivityManager.matchCategory(deviceCategory, 8))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.POINTING))
 			return R.drawable.ic_bt_pointing_hid_disconnect;
-		if (ConnectivityManager.matchCategory(deviceCategory, 7))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.KEYBOARD))
 			return R.drawable.ic_bt_keyboard_hid_disconnect;
 		return R.drawable.ic_bt_logo_disconnect;
 	}
 
 	public static int connectErrorIconForType(int[] deviceCategory) {
-		if (ConnectivityManager.matchCategory(deviceCategory, 6))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.AUDIO_OUT))
 			return R.drawable.ic_bt_headphones_a2dp_connect_error;
-		if (ConnectivityManager.matchCategory(deviceCategory, 8))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.POINTING))
 			return R.drawable.ic_bt_pointing_hid_connect_error;
-		if (ConnectivityManager.matchCategory(deviceCategory, 7))
+		if (ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.KEYBOARD))
 			return R.drawable.ic_bt_keyboard_hid_connect_error;
 		return R.drawable.ic_bt_logo_connect_error;
 	}
@@ -67,34 +69,34 @@ public final class Utility {
 		int result;
 
 		switch (eventType) {
-		case 13:
+		case Events.DISCOVERY_STARTED:
 			result = R.string.discovery_started_title;
 			break;
-		case 14:
+		case Events.DISCOVERY_STOPPED:
 			result = R.string.discovery_stopped_title;
 			break;
-		case 11:
+		case Events.DEVICE_FOUND:
 			result = R.string.new_remote_found_title;
 			break;
-		case 15:
+		case Events.REMOTE_CONNECTED:
 			result = R.string.new_remote_title;
 			break;
-		case 2:
+		case Events.CONNECTION_SUCCESS:
 			result = R.string.device_connected_title;
 			break;
-		case 7:
+		case Events.DISCONNECT_SUCCESS:
 			result = R.string.device_disconnected_title;
 			break;
-		case 3:
+		case Events.CONNECTION_FAILURE:
 			result = R.string.device_connection_failed_title;
 			break;
-		case 19:
+		case Events.LOST_REMOTE_CANCELLED:
 			result = R.string.lost_remote_cancelled_title;
 			break;
-			case 20:
+			case Events.CONTROLLER_CONNECTED:
 				result = R.string.controller_connected_title;
 				break;
-			case 22:
+			case Events.CONTROLLER_DISCONNECTED:
 				result = R.string.controller_disconnected_title;
 				break;
 		default:
@@ -109,7 +111,7 @@ public final class Utility {
 	 * remote_hurley.
 	 */
 	public static int getAmazonDeviceName(int[] deviceCategory) {
-		boolean isGamePad = ConnectivityManager.matchCategory(deviceCategory, 3);
+		boolean isGamePad = ConnectivityManager.matchCategory(deviceCategory, RemoteDeviceCategory.GAMEPAD);
 		return isGamePad ? R.string.remote_thunder : R.string.remote_hurley;
 	}
 
@@ -120,34 +122,34 @@ public final class Utility {
 		int result;
 
 		switch (eventType) {
-		case 13:
+		case Events.DISCOVERY_STARTED:
 			result = R.string.discovery_started_message;
 			break;
-		case 14:
+		case Events.DISCOVERY_STOPPED:
 			result = R.string.discovery_stopped_message;
 			break;
-		case 11:
+		case Events.DEVICE_FOUND:
 			result = R.string.new_remote_found_message;
 			break;
-		case 15:
+		case Events.REMOTE_CONNECTED:
 			result = R.string.new_remote_message;
 			break;
-		case 2:
+		case Events.CONNECTION_SUCCESS:
 			result = R.string.device_connected;
 			break;
-		case 7:
+		case Events.DISCONNECT_SUCCESS:
 			result = R.string.device_disconnected;
 			break;
-		case 3:
+		case Events.CONNECTION_FAILURE:
 			result = R.string.device_connection_failed;
 			break;
-		case 19:
+		case Events.LOST_REMOTE_CANCELLED:
 			result = R.string.lost_remote_cancelled_message;
 			break;
-			case 20:
+			case Events.CONTROLLER_CONNECTED:
 				result = R.string.controller_connected;
 				break;
-			case 22:
+			case Events.CONTROLLER_DISCONNECTED:
 				result = R.string.controller_disconnected;
 				break;
 		default:
