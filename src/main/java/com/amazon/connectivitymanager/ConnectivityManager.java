@@ -12,7 +12,6 @@ import android.util.Log;
 import com.amazon.fireos.sdk.annotations.FireOsSdk;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -631,18 +630,15 @@ public final class ConnectivityManager {
      */
     @FireOsSdk
     public static boolean matchCategory(int []deviceCategory, int req) {
-        boolean found = false;
-
         if ((deviceCategory != null) && (deviceCategory.length > 0)){
-            // Each int is boxed for the loop and unboxed again for ==, so the comparison is by
-            // value. A null or empty array returns false without logging.
-            for (Integer style : deviceCategory){
-                if(style==req) {
+            // A null or empty array returns false without logging.
+            for (int category : deviceCategory){
+                if(category==req) {
                     return true;
                 }
             }
         }
-        return found;
+        return false;
     }
 
     /**
@@ -659,29 +655,27 @@ public final class ConnectivityManager {
      */
     @FireOsSdk
     public static boolean matchCategory(int []deviceCategory, List<Integer> req) {
-        boolean found = false;
-
         // Empty input counts the same as null. A device with no categories, or an empty request
         // list, never matches and is logged as an error.
         if ((deviceCategory == null) || (deviceCategory.length <= 0) || (req == null) || (req.size() <= 0)) {
             Log.e(TAG, "inside matchCategory..deviceCategory or req is null");
-            return found;
+            return false;
         }
 
         if (DEBUG) {
             Log.d(TAG, "Inside matchCategory..deviceCategory:" + Arrays.toString(deviceCategory) + " req:" + Arrays.toString(req.toArray()));
         }
-        for (Integer style : deviceCategory) {
+        for (int category : deviceCategory) {
             // contains uses Integer.equals, so a match depends on value, not on the identity of
             // the boxed object.
-            if(req.contains(style)) {
+            if(req.contains(category)) {
                 if (DEBUG) {
-                    Log.d(TAG, "Inside matchCategory..matched style:" + style);
+                    Log.d(TAG, "Inside matchCategory..matched style:" + category);
                 }
                 return true;
             }
         }
-        return found;
+        return false;
     }
 
     /**
@@ -698,25 +692,23 @@ public final class ConnectivityManager {
      */
     @FireOsSdk
     public static boolean matchCategory(List<Integer> deviceCategory, List<Integer> req) {
-        boolean found = false;
-
         if ((deviceCategory == null) || (deviceCategory.size() <= 0) || (req == null) || (req.size() <= 0)) {
             Log.e(TAG, "inside matchCategory..deviceCategory or req is null");
-            return found;
+            return false;
         }
 
         if (DEBUG) {
             Log.d(TAG, "Inside matchCategory..deviceCategory:" + deviceCategory + " req:" + Arrays.toString(req.toArray()));
         }
-        for (Integer style : deviceCategory){
-            if(req.contains(style)) {
+        for (Integer category : deviceCategory){
+            if(req.contains(category)) {
                 if (DEBUG) {
-                    Log.d(TAG, "Inside matchCategory..matched style:" + style);
+                    Log.d(TAG, "Inside matchCategory..matched style:" + category);
                 }
                 return true;
             }
         }
-        return found;
+        return false;
     }
 
     /**
@@ -729,11 +721,9 @@ public final class ConnectivityManager {
      * @return True if a connected device's category is matched with your choice.
      */
     public static boolean matchCategory(List<Integer> deviceCategory, int req) {
-        boolean found = false;
-
         if ((deviceCategory == null) || (deviceCategory.size() <= 0)) {
             Log.e(TAG, "inside matchCategory..deviceCategory is null");
-            return found;
+            return false;
         }
 
         if (DEBUG) {
@@ -747,7 +737,7 @@ public final class ConnectivityManager {
             }
             return true;
         }
-        return found;
+        return false;
     }
 
     /**
@@ -1064,13 +1054,13 @@ public final class ConnectivityManager {
             // finds them) is masked, and the masked form is joined with ':'. For example,
             // "AA:BB:CC:DD:EE:FF" and "AA-BB-CC-DD-EE-FF" become "xx:xx:CC:xx:xx:FF", and null
             // becomes "".
-            String[] splitedStrings = macAddress.split("[:-]");
+            String[] octets = macAddress.split("[:-]");
             // Anything other than exactly six parts is copied unchanged.
-            if (splitedStrings.length == 6) {
+            if (octets.length == 6) {
                 sb.append("xx:xx:");
-                sb.append(splitedStrings[2]);
+                sb.append(octets[2]);
                 sb.append(":xx:xx:");
-                sb.append(splitedStrings[5]);
+                sb.append(octets[5]);
             } else {
                 sb.append(macAddress);
             }
@@ -1395,8 +1385,8 @@ public final class ConnectivityManager {
      * Logs a volume change request for the connected device; nothing else is done.
      */
     @FireOsSdk
-    public void setVolume(int VolumeValue){
-    	Log.v(TAG, "Set connected device volume to "+ VolumeValue);
+    public void setVolume(int volumeValue){
+    	Log.v(TAG, "Set connected device volume to "+ volumeValue);
     }
     /**
      * Logs a request to initiate the device application; nothing else is done.

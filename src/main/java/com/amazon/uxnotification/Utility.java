@@ -163,29 +163,29 @@ public final class Utility {
 	 * Only a value of exactly 1 selects the single-headphone label. Every other value, including
 	 * 0, selects the multiple variant.
 	 */
-	public static int getHeadPhonePluggedTitle(int val){
-		return val == 1 ? R.string.wifi_headphones_connected_label
+	public static int getHeadPhonePluggedTitle(int headPhoneCount){
+		return headPhoneCount == 1 ? R.string.wifi_headphones_connected_label
 				: R.string.wifi_multiple_headphones_connected_label;
 	}
 
-	public static int getHeadPhonePluggedMessage(int val){
-		return val == 1 ? R.string.wifi_headphones_connected_message
+	public static int getHeadPhonePluggedMessage(int headPhoneCount){
+		return headPhoneCount == 1 ? R.string.wifi_headphones_connected_message
 				: R.string.wifi_multiple_headphones_connected_message;
 	}
 
-	public static int getHeadPhonePluggedIcon(int val){
-		return val == 1 ? R.drawable.ic_bt_headphones_generic_connect
+	public static int getHeadPhonePluggedIcon(int headPhoneCount){
+		return headPhoneCount == 1 ? R.drawable.ic_bt_headphones_generic_connect
 				: R.drawable.ic_bt_headphones_a2dp_connect;
 	}
 
-	public static String withHostName(Context mContext, String notificationMessage){
+	public static String withHostName(Context context, String notificationMessage){
 
 		// Replaces the {host_name} placeholder with the host device's display name.
 		String hostName;
 		if (HostDeviceInfo.getInstance().isStick()) {
-			hostName = mContext.getString(R.string.host_name_fire_tv_stick);
+			hostName = context.getString(R.string.host_name_fire_tv_stick);
 		} else {
-			hostName = mContext.getString(R.string.host_name_fire_tv);
+			hostName = context.getString(R.string.host_name_fire_tv);
 		}
 
 		// replaceAll takes a regex, so the braces are escaped, and every occurrence is replaced.

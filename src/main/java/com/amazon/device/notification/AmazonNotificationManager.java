@@ -47,7 +47,7 @@ public class AmazonNotificationManager extends NotificationManagerBridge {
     /**
      * Passes the context and handler to NotificationManagerBridge unchanged.
      */
-    public AmazonNotificationManager(ContextThemeWrapper cntxt, Handler handler) {
-        super(cntxt, handler);
+    public AmazonNotificationManager(ContextThemeWrapper context, Handler handler) {
+        super(context, handler);
     }
 }

@@ -6,7 +6,7 @@ public final class ConnectivityEvent implements BaseEvent {
 
     private int mEventType;
     private int[] mDeviceCategory;
-    private boolean mControllerNotiication;
+    private boolean mControllerNotification;
     private String mName;
 
     public ConnectivityEvent(int type, String name, int[] deviceCategory,
@@ -16,7 +16,7 @@ public final class ConnectivityEvent implements BaseEvent {
         // Copies the array so later changes by the caller do not reach the event. A null array
         // throws NullPointerException.
         mDeviceCategory = Arrays.copyOf(deviceCategory, deviceCategory.length);
-        mControllerNotiication = controllerNotification;
+        mControllerNotification = controllerNotification;
     }
 
     /**
@@ -42,6 +42,6 @@ public final class ConnectivityEvent implements BaseEvent {
     }
 
     public boolean isControllerNotification() {
-        return mControllerNotiication;
+        return mControllerNotification;
     }
 }

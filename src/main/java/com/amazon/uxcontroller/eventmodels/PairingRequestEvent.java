@@ -7,7 +7,7 @@ package com.amazon.uxcontroller.eventmodels;
 public final class PairingRequestEvent implements BaseEvent {
 
     private int mEventType;
-    private String mDeviceAaddress;
+    private String mDeviceAddress;
     private String mDeviceName;
     private int mPairingKey;
     private int mPairingType;
@@ -19,7 +19,7 @@ public final class PairingRequestEvent implements BaseEvent {
     public PairingRequestEvent(int type, String name, String address, int pairingKey, int pairingType, boolean secured) {
         mEventType = type;
         mDeviceName = name;
-        mDeviceAaddress = address;
+        mDeviceAddress = address;
         mPairingKey = pairingKey;
         mPairingType = pairingType;
         mPairingSecured = secured;
@@ -35,7 +35,7 @@ public final class PairingRequestEvent implements BaseEvent {
     }
 
     public String getDeviceAddress() {
-        return mDeviceAaddress;
+        return mDeviceAddress;
     }
 
     public int getPairingKey() {
