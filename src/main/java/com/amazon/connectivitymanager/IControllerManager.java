@@ -177,7 +177,7 @@ public interface IControllerManager extends IInterface
         IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
         // A local object registered under this descriptor that does not implement the interface is
         // treated like a remote binder and wrapped in a Proxy.
-        if ((localInterface != null) && ((localInterface instanceof IControllerManager)))
+        if (localInterface != null && localInterface instanceof IControllerManager)
           manager = (IControllerManager)localInterface;
         else
           manager = new Proxy(binder);
